@@ -1,0 +1,45 @@
+package com.ql.sdk.bean;
+
+import android.content.Context;
+
+import com.ql.sdk.utils.EncryptInterceptor;
+
+import java.util.TreeMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Base for request beans: subclasses override toJson for the request body and toTreeMap for the
+ * key-sorted parameter set.
+ */
+public class BaseBean {
+
+    public String toJson(){
+        return "";
+    }
+
+    public TreeMap<String, String> toTreeMap(){
+        TreeMap<String, String> map = new TreeMap<>();
+        return map;
+    }
+
+    /**
+     * Returns "" rather than null when encryption throws, so callers cannot tell a failure from an
+     * empty payload.
+     */
+    public String getAesJson(Context context) {
+        try {
+            byte[] bytes = new EncryptInterceptor().encrypt(context, this);
+            String gsVal = new String(bytes);
+            return gsVal;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public RequestBody createRequestBody(String json){
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+    }
+}
