@@ -57,8 +57,7 @@ public class GamePlatformSdk extends IQdSDKAbstract {
 
     @Override
     public void _QddoSdkQuit(Runnable runnable) {
-        // The runnable passed in is never run, and both exit callbacks are empty, so the caller is
-        // not told how exit turned out.
+        // The runnable the game hands in runs once the player confirms the exit.
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -70,7 +69,7 @@ public class GamePlatformSdk extends IQdSDKAbstract {
 
                     @Override
                     public void success() {
-
+                        runnable.run();
                     }
                 });
             }});

@@ -115,4 +115,44 @@ public class RoleInfo extends BaseBean {
 	public String getExt() {
 		return ext;
 	}
+
+	public void setRoleEvent(int roleEvent) {
+		this.roleEvent = roleEvent;
+	}
+
+	public void setRoleId(String roleId) {
+		this.roleId = roleId;
+	}
+
+	public void setRoleName(String roleName) {
+		this.roleName = roleName;
+	}
+
+	public void setRoleLevel(String roleLevel) {
+		this.roleLevel = roleLevel;
+	}
+
+	public void setRoleBalance(String roleBalance) {
+		this.roleBalance = roleBalance;
+	}
+
+	public void setVipLevel(String vipLevel) {
+		this.vipLevel = vipLevel;
+	}
+
+	public void setServerId(String serverId) {
+		this.serverId = serverId;
+	}
+
+	public void setServerName(String serverName) {
+		this.serverName = serverName;
+	}
+
+	public void setPartyName(String partyName) {
+		this.partyName = partyName;
+	}
+
+	public void setRoleCreateTime(String roleCreateTime) {
+		this.roleCreateTime = roleCreateTime;
+	}
 }

@@ -115,9 +115,10 @@ public class GetDataImpl {
                     is.close();
                 }
                 baos.close();
-                // Runs even when doRequest failed early, so urlConn may be null here or may still
-                // be left from an earlier call.
-                urlConn.disconnect();
+                // urlConn is null when no request was ever opened.
+                if (urlConn != null) {
+                    urlConn.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

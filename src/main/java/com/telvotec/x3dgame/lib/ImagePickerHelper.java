@@ -270,9 +270,8 @@ public class ImagePickerHelper {
         if(sContext == null)
         {
             Log.e(TAG, "openCamera: null" );
+            return false;
         }
-        // This call dereferences sContext, so it throws before the later null check can return
-        // false.
         if (!isIntentAvailable(sContext, "android.media.action.IMAGE_CAPTURE")) {
             Log.e(TAG, "openCamera: false" );
             ToastUtil.makeText(sContext,sContext.getString(ResourceUtils.getStringId(sContext, "no_support_camera")), 1).show();

@@ -62,12 +62,9 @@ public class LocationHelper {
         return false;
     }
 
-    /**
-     * The argument is ignored; the flag is always cleared.
-     */
     public static void setPendingUpdate(boolean pending) {
         if (mService != null) {
-            mService.mPendingUpdate = false;
+            mService.mPendingUpdate = pending;
         }
     }
 

@@ -217,10 +217,6 @@ public class PermissionDialog extends Dialog {
                         break;
                     case 3:
                     case 4:
-                        if (mStartAppSettingInterface != null) {
-                            mStartAppSettingInterface.startAppSetting();
-                        }
-
                     case 5:
                         if (mStartAppSettingInterface != null) {
                             mStartAppSettingInterface.startAppSetting();

@@ -51,9 +51,7 @@ public class SplashHelper {
      */
     public static SplashHelper getInstance() {
         if (mInstance == null) {
-            // The lock is on UnitySplashSDK.class, not on SplashHelper.class, so any other code
-            // locking that class shares this lock.
-            synchronized (UnitySplashSDK.class) {// 保证异步处理安全操作
+            synchronized (SplashHelper.class) {// 保证异步处理安全操作
                 if (mInstance == null) { // 双重验证机制
                     mInstance = new SplashHelper();
                 }

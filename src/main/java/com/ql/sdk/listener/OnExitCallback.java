@@ -1,0 +1,7 @@
+package com.ql.sdk.listener;
+
+public interface OnExitCallback {
+    void fail();
+
+    void success();
+}

@@ -1,0 +1,7 @@
+package com.ql.sdk.listener;
+
+public interface OnLoginCallback {
+    void onLoginFailure(int code, String msg);
+
+    void onLoginSuccess(LoginResultParam param);
+}

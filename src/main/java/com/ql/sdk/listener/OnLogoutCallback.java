@@ -1,0 +1,5 @@
+package com.ql.sdk.listener;
+
+public interface OnLogoutCallback {
+    void onSuccess();
+}

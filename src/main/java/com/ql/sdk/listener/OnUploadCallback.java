@@ -1,0 +1,7 @@
+package com.ql.sdk.listener;
+
+public interface OnUploadCallback {
+    void upLoadFail(int code, String msg);
+
+    void upLoadSucced();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Kyzh SDK (sign-in and billing, not rebuilt here): a result listener.
+ */
+package com.tellerel.sdk2.listener;
+
+public interface InitListener {
+    void success();
+
+    void error();
+}
