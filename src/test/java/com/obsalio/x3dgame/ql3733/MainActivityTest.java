@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,6 +90,7 @@ public class MainActivityTest {
 
         login("");
         assertTrue(unity("LoginResult").isEmpty());
+        assertEquals("星宸竞技: 请输入手机号", ShadowToast.getTextOfLatestToast());
 
         login("13912345678");
         JSONObject result = new JSONObject(unity("LoginResult").get(0));
