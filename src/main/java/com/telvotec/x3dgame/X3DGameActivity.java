@@ -90,7 +90,6 @@ public class X3DGameActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         PlatformHelper.onNewIntent(intent);
     }
 

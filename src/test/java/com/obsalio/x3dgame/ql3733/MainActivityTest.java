@@ -240,6 +240,6 @@ public class MainActivityTest {
                 "onActivityResult...start...7...-1", "onRequestPermissionsResult...start...9", "onConfiguration"}) {
             assertFalse(hook, logs("WeltaNia", hook).isEmpty());
         }
-        assertEquals(activity.getIntent().getAction(), "again");
+        assertEquals(1, logs(PlatformHelper.class.getName(), "onNewIntent").size());
     }
 }

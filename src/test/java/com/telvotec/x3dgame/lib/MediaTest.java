@@ -9,21 +9,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import com.obsalio.x3dgame.ql3733.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -111,13 +119,64 @@ public class MediaTest {
         assertEquals(400, BitmapFactory.decodeFile(target).getWidth());
     }
 
+    /**
+     * The media store: every image row's _data is /sdcard/DCIM/ followed by the id asked for.
+     */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"/sdcard/DCIM/" + (args == null ? uri.getLastPathSegment() : args[0]) + ".jpg"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void getPath_mapsFileAndContentUris() throws Exception {
+    public void getPath_mapsFileContentAndDocumentUris() throws Exception {
         MainActivity activity = start(true).get();
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        for (String authority : new String[]{"com.android.providers.media.documents", "com.android.externalstorage.documents"}) {
+            ResolveInfo documents = new ResolveInfo();
+            documents.providerInfo = new ProviderInfo();
+            documents.providerInfo.authority = authority;
+            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), documents);
+        }
+
         assertEquals("/sdcard/a.jpg", ImagePickerHelper.getPath(activity, Uri.parse("file:///sdcard/a.jpg")));
+        assertEquals("/sdcard/DCIM/5.jpg", ImagePickerHelper.getPath(activity, Uri.parse("content://media/external/images/media/5")));
         assertEquals("b.jpg", ImagePickerHelper.getPath(activity,
                 Uri.parse("content://com.google.android.apps.photos.content/x/b.jpg")));
-        assertNull(ImagePickerHelper.getPath(activity, Uri.parse("content://nobody/images/1")));
+        assertEquals("/sdcard/DCIM/42.jpg", ImagePickerHelper.getPath(activity,
+                DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:42")));
+        assertEquals(Environment.getExternalStorageDirectory() + "/Pictures/c.jpg", ImagePickerHelper.getPath(activity,
+                DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Pictures/c.jpg")));
+        assertNull(ImagePickerHelper.getPath(activity,
+                DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "1A2B-3C4D:c.jpg")));
         assertNull(ImagePickerHelper.getPath(activity, Uri.parse("http://host/c.jpg")));
     }
 
