@@ -16,6 +16,7 @@ import com.weltania.android.platform.WeltaNiaChannel;
 
 public class WeltaNiaApi {
 
+    private static final WeltaNiaState SUCCESS = new WeltaNiaState(WeltaNiaState.Code.success);
     private static WeltaNiaApi instance;
     private WeltaNiaChannel mChannel;
     private BREventListener mEventListener;
@@ -57,11 +58,11 @@ public class WeltaNiaApi {
      * The user agreement counts as accepted.
      */
     public void showProtocol() {
-        mEventListener.onProtocolEnd(new WeltaNiaState(WeltaNiaState.Code.success));
+        mEventListener.onProtocolEnd(SUCCESS);
     }
 
     public void onInit() {
-        mChannel.onInit(new WeltaNiaState(WeltaNiaState.Code.success));
+        mChannel.onInit(SUCCESS);
     }
 
     public void onLogin() {
@@ -73,16 +74,16 @@ public class WeltaNiaApi {
      */
     public void onPay(WeltaNiaPay pay) {
         mPay = pay.setOrderNum("BR" + System.currentTimeMillis() + (++mOrderCount));
-        mChannel.onPayment(new WeltaNiaState(WeltaNiaState.Code.success), pay);
+        mChannel.onPayment(SUCCESS, pay);
     }
 
     public void onUpRole(WeltaNiaRole role) {
         mRole = role;
-        mChannel.onUpRole(new WeltaNiaState(WeltaNiaState.Code.success), role);
+        mChannel.onUpRole(SUCCESS, role);
     }
 
     public void onLogout() {
-        mChannel.onLogout(new WeltaNiaState(WeltaNiaState.Code.success));
+        mChannel.onLogout(SUCCESS);
     }
 
     public void onExit() {
