@@ -19,6 +19,7 @@ import android.content.pm.PermissionInfo;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obsalio.x3dgame.ql3733.MainActivity;
@@ -103,6 +104,10 @@ public class PermissionTest {
         String[] expected = {
                 "request " + camera + ",cancel", "request " + camera + ",cancel",
                 "settings,cancel", "settings,cancel", "settings,exit"};
+        String audio = Manifest.permission.RECORD_AUDIO, storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        String[] iconPermissions = {audio, storage, camera, storage, audio};
+        int[] icons = {R.drawable.x3d_normal_record_audio, R.drawable.x3d_normal_album, R.drawable.x3d_normal_camera,
+                R.drawable.x3d_normal_storage, R.drawable.x3d_normal_record_audio};
         for (int type = 1; type <= 5; type++) {
             PermissionDialog dialog = new PermissionDialog(activity, camera);
             if (type == 1) dialog.setNormalDialogOneBtn(camera, "允许");
@@ -110,10 +115,12 @@ public class PermissionTest {
             if (type == 3) dialog.setNeverRemindDialogNoCb(camera, "去设置", "取消");
             if (type == 4) dialog.setNeverRemindCbDialog(camera, "去设置", "取消", "不再提醒");
             if (type == 5) dialog.setNeverRemindExitDialog(camera, "去设置", "退出游戏");
-            dialog.setPermissionIcon(camera, "1").setPermissionContent(camera, type >= 3, "1").show();
+            dialog.setPermissionIcon(iconPermissions[type - 1], type >= 4 ? "2" : "1")
+                    .setPermissionContent(camera, type >= 3, "1").show();
 
             assertEquals(activity.getString(type >= 3 ? R.string.x3d_never_camera : R.string.x3d_normal_camera),
                     text(dialog, R.id.permission_content));
+            assertEquals(icons[type - 1], shadowOf(((ImageView) dialog.findViewById(R.id.permission_icon)).getDrawable()).getCreatedFromResId());
             assertEquals(type == 1 ? View.GONE : View.VISIBLE, dialog.findViewById(R.id.permission_second_btn).getVisibility());
             assertEquals(type == 4 ? View.VISIBLE : View.GONE, dialog.findViewById(R.id.permission_never_cb).getVisibility());
             assertEquals(type >= 4, activity.getSharedPreferences("isShowNever_" + camera, Context.MODE_PRIVATE)
