@@ -161,7 +161,7 @@ public class GamePlatformSdk extends IQdSDKAbstract {
                 QILINSDKManager.getInstance().login(mContext, true, new OnLoginCallback() {
                     @Override
                     public void onLoginFailure(int code, String msg) {
-
+                        PlatformHelper.loginResult(code, msg, "", "", new String[0]);
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class GamePlatformSdk extends IQdSDKAbstract {
                         String token = param.getToken();
                         Log.e(TAG, "onLoginSuccess: username:" + userName);
                         // The result goes to the game as alternating key/value pairs. On failure
-                        // the game receives nothing.
+                        // the game receives the SDK's code and message instead.
                         PlatformHelper.loginResult(new String[]{"username", userName, "token", token});
                     }
                 });
@@ -229,7 +229,7 @@ public class GamePlatformSdk extends IQdSDKAbstract {
         pre_key = serverId+"_"+roleId;
         role_level=roleLevel;
         // extraInfo fields joined by '_': create time, ?, power, ?, vip level, bind gold, party name
-        String[] otherParams = extraInfo.split("_");
+        String[] otherParams = extraInfo.split("_", -1);
         role_create_time= otherParams[0];
         role_power=otherParams[2];
         vipLevel=otherParams[4];

@@ -25,8 +25,7 @@ public class BaseBean {
     }
 
     /**
-     * Returns "" rather than null when encryption throws, so callers cannot tell a failure from an
-     * empty payload.
+     * Returns null when encryption throws.
      */
     public String getAesJson(Context context) {
         try {
@@ -36,7 +35,7 @@ public class BaseBean {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return null;
     }
 
     public RequestBody createRequestBody(String json){

@@ -108,6 +108,8 @@ public class QILINSDK implements QILINSDKImpl {
                     MgLog.msg("username:" + resultParam.getUsername());
                     // Throws if a login finishes before login() has set a callback.
                     mOnLoginCallback.onLoginSuccess(resultParam);
+                } else {
+                    mOnLoginCallback.onLoginFailure(-1, "登录失败");
                 }
             }
 
@@ -136,6 +138,7 @@ public class QILINSDK implements QILINSDKImpl {
             @Override
             public void onLogoutFinished(WeltaNiaState state) {
                 if (state.getCode() == WeltaNiaState.Code.success) {
+                    isLogin = false;
                     onLogoutCallback.onSuccess();
                 }
             }
@@ -210,7 +213,7 @@ public class QILINSDK implements QILINSDKImpl {
 
     @Override
     public void logout(Context mContext) {
-        // Does nothing until a BR login has succeeded; isLogin is never reset to false here.
+        // Does nothing unless a BR login has succeeded and no logout has finished since.
         if (!isLogin) {
             return;
         }

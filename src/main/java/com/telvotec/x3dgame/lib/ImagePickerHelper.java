@@ -85,9 +85,13 @@ public class ImagePickerHelper {
             return null;
         } else if (isDownloadsDocument(uri)) {
             Log.e(TAG,"getPath:isDownloadsDocument ");
-            // The downloads document id is parsed as a long, so a non-numeric id throws
-            // NumberFormatException here.
-            return getPicturePath(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), (String) null, (String[]) null);
+            // The downloads document id is parsed as a long. Ids that are not numeric, such as
+            // "msf:12" or "raw:/path" on newer versions, are not mapped and give null.
+            try {
+                return getPicturePath(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), (String) null, (String[]) null);
+            } catch (NumberFormatException e) {
+                return null;
+            }
         } else if (!isMediaDocument(uri)) {
             return null;
         } else {
@@ -170,6 +174,10 @@ public class ImagePickerHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG,"isCameraCanUse: "+e.getMessage());
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
         }
         if (camera != null) {
             camera.release();
@@ -218,17 +226,14 @@ public class ImagePickerHelper {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(sContext.getContentResolver(), intent.getData());
                         if (bitmap != null) {
                             final File file = new File(Unity3DHelper.getSdcardCachePath() + "imagePicker.jpg");
-                            try {
-                                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+                            try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
                                 bufferedOutputStream.flush();
-                                bufferedOutputStream.close();
+                                // The name is reported only when writing the file threw nothing.
+                                str = "imagePicker.jpg";
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // The name is reported even when writing the file failed, because the
-                            // write exception is only printed.
-                            str = "imagePicker.jpg";
                         } else {
                             Log.e(TAG,"onPickFinish bitmap is null!!!");
                         }
@@ -401,7 +406,7 @@ public class ImagePickerHelper {
         if (width <= i && height <= i2) {
             i = width;
             i2 = height;
-        } else if (width > height) {
+        } else if (width * i2 > height * i) {
             i2 = (height * i) / width;
         } else {
             i = (width * i2) / height;
@@ -412,11 +417,9 @@ public class ImagePickerHelper {
         }
         decodeFile = createScaledBitmap;
         File file = new File(str2);
-        try {
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
             decodeFile.compress(Bitmap.CompressFormat.JPEG, i3, bufferedOutputStream);
             bufferedOutputStream.flush();
-            bufferedOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

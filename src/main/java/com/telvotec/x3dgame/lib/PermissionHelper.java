@@ -53,8 +53,7 @@ public class PermissionHelper {
     }
 
     /**
-     * This also sets mActivity. requestPermissions() only fills mActivity when it is null, so the
-     * activity passed here wins.
+     * This also sets mActivity. requestPermissions() sets it again to the activity it is given.
      */
     public static LinearLayout createPermissionLayout(Activity context) {
         mActivity = context;
@@ -179,11 +178,13 @@ public class PermissionHelper {
         catch (Exception e) {
             e.printStackTrace();
 
-            // Removing the permission keeps the re-run from picking it again.
+            // Removing the permission keeps the re-run from picking it again. The re-run takes
+            // over, so no dialog is shown for it here.
             if (permissionNecessaryList.contains(permission)) {
                 permissionNecessaryList.remove(permission);
                 //跳转一次权限选择界面
                 requestPermission();
+                return;
             }
         }
 
@@ -264,9 +265,7 @@ public class PermissionHelper {
 
         addPermissionNecessaryList(defaultNecessaryList);
 
-        if(null == mActivity) {
-            mActivity = activity;
-        }
+        mActivity = activity;
 
         //设置回调方法
         setPermissionsCallback(permissionsCallback);

@@ -298,7 +298,8 @@ public class PlatformHelper {
     }
 
     /**
-     * This short form always reports result 1, with an empty stack trace, token and session id.
+     * This short form always reports result 1, with an empty stack trace, token and session id. A
+     * "token" pair in kvPair takes the place of the empty token.
      */
     public static void loginResult(String[] kvPair)
     {
@@ -327,6 +328,7 @@ public class PlatformHelper {
     private static void nativeLoginCallback(int result,String statckTrace,String token,String sessionId,String[] kvPair) {
         JSONObject paramObj = new JSONObject();
         try {
+            paramObj.put("result", result).put("stackTrace", statckTrace).put("token", token).put("sessionId", sessionId);
             for (int i = 0; i < kvPair.length; i += 2) {
                 paramObj.put(kvPair[i], kvPair[i + 1]);
             }

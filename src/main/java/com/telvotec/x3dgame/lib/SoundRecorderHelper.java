@@ -78,9 +78,11 @@ public class SoundRecorderHelper {
 
                     File dir = new File(pathName + File.separator + "record" + File.separator + "local");
                     if(!dir.exists()){
-                        // If the directory cannot be created, no recording starts and mRecorder
-                        // stays newly created but unstarted.
+                        // If the directory cannot be created, no recording starts and the new
+                        // recorder is released.
                         if(!dir.mkdirs()){
+                            mRecorder.release();
+                            mRecorder = null;
                             return;
                         }
                     }
@@ -100,6 +102,10 @@ public class SoundRecorderHelper {
                     updateMicStatus();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mRecorder != null) {
+                        mRecorder.release();
+                        mRecorder = null;
+                    }
                 }
             }
         });
@@ -124,6 +130,10 @@ public class SoundRecorderHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mRecorder != null) {
+                        mRecorder.release();
+                        mRecorder = null;
+                    }
                 }
             }
         });
@@ -145,6 +155,10 @@ public class SoundRecorderHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mRecorder != null) {
+                        mRecorder.release();
+                        mRecorder = null;
+                    }
                 }
             }
         });
@@ -158,6 +172,9 @@ public class SoundRecorderHelper {
             @Override
             public void run() {
                 try {
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
                     mPlayer = new MediaPlayer();
                     // The file name and the parent path are joined with the platform separator, so
                     // fileName must not start with one.
@@ -199,6 +216,9 @@ public class SoundRecorderHelper {
             @Override
             public void run() {
                 try {
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
                     mPlayer = new MediaPlayer();
                     String fullPath = path + File.separator + file;
                     mPlayer.setDataSource(fullPath);

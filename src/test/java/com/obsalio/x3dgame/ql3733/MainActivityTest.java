@@ -89,11 +89,12 @@ public class MainActivityTest {
         start(true);
 
         login("");
-        assertTrue(unity("LoginResult").isEmpty());
+        assertEquals(-1, new JSONObject(unity("LoginResult").get(0)).getInt("result"));
         assertEquals("星宸竞技: 请输入手机号", ShadowToast.getTextOfLatestToast());
 
         login("13912345678");
-        JSONObject result = new JSONObject(unity("LoginResult").get(0));
+        JSONObject result = new JSONObject(unity("LoginResult").get(1));
+        assertEquals(1, result.getInt("result"));
         assertEquals("13912345678", result.getString("username"));
         assertFalse(result.getString("token").isEmpty());
     }
@@ -123,6 +124,9 @@ public class MainActivityTest {
         assertEquals(3, logs("KyzhLib", "pushRoleInfo").size());
         assertEquals(1, logs("WeltaNia", "\"roleEvent\":\"levelUp\"").size());
         assertEquals(1, logs("KyzhLib", "roleLevel=3").size());
+        // Empty trailing fields of the extra info still count: here the party name is empty.
+        PlatformHelper.setUserInfo(0, 5, 1001, "", "", "S5", "Hero", 4, "1700000000_0_3000_0_2_50_");
+        assertEquals(1, logs("KyzhLib", "roleLevel=4").size());
 
         // The same server and role in a new game session enters again but is not created again.
         activity.finish();

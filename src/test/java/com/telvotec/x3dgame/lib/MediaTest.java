@@ -44,7 +44,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
@@ -160,7 +162,8 @@ public class MediaTest {
     public void getPath_mapsFileContentAndDocumentUris() throws Exception {
         MainActivity activity = start(true).get();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        for (String authority : new String[]{"com.android.providers.media.documents", "com.android.externalstorage.documents"}) {
+        for (String authority : new String[]{"com.android.providers.media.documents", "com.android.externalstorage.documents",
+                "com.android.providers.downloads.documents"}) {
             ResolveInfo documents = new ResolveInfo();
             documents.providerInfo = new ProviderInfo();
             documents.providerInfo.authority = authority;
@@ -178,6 +181,8 @@ public class MediaTest {
         assertNull(ImagePickerHelper.getPath(activity,
                 DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "1A2B-3C4D:c.jpg")));
         assertNull(ImagePickerHelper.getPath(activity, Uri.parse("http://host/c.jpg")));
+        assertNull(ImagePickerHelper.getPath(activity,
+                DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:12")));
     }
 
     @Test
@@ -198,6 +203,7 @@ public class MediaTest {
 
         String file = unity("SoundRecorderHelper_OnRecordFinish").get(1).split("@")[0];
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dir + "/record/local/" + file), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
         for (boolean compat : new boolean[]{false, true}) {
             if (compat) {
                 SoundRecorderHelper.playRecordCompatActivity(file, dir + "/record/local");
@@ -205,6 +211,7 @@ public class MediaTest {
                 SoundRecorderHelper.playRecord(file, dir + "/record/local");
             }
             MediaPlayer player = ReflectionHelpers.getStaticField(SoundRecorderHelper.class, "mPlayer");
+            players.add(player);
             assertTrue(player.isPlaying());
             if (compat) {
                 SoundRecorderHelper.endRecordCompatActivity();
@@ -213,6 +220,8 @@ public class MediaTest {
             }
             assertFalse(player.isPlaying());
         }
+        // Playing the next clip releases the player of the one before.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         ShadowLooper.idleMainLooper();
     }
 

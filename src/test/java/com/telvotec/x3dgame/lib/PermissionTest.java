@@ -28,6 +28,7 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -73,10 +74,22 @@ public class PermissionTest {
         assertEquals(Arrays.asList(Manifest.permission.CAMERA),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
 
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionHelper.requestPermissions(next, new String[]{Manifest.permission.CAMERA}, () -> { });
+        assertEquals(Manifest.permission.CAMERA, shadowOf(next).getLastRequestedPermission().requestedPermissions[0]);
+
         boolean[] called = {false};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         PermissionHelper.requestPermissions(activity, new String[]{"android.permission.NOT_A_PERMISSION"}, () -> called[0] = true);
         assertFalse(called[0]);
+    }
+
+    @Test
+    public void deniedStorageWithoutALabel_isNoLongerNecessary_andTheGameStartsWithoutADialog() throws Exception {
+        MainActivity activity = start(false).get();
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
     }
 
     private static String text(Dialog dialog, int id) {
