@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +17,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -54,10 +56,10 @@ public class ImagePickerHelper {
 
     /**
      * Turns a picked Uri into a filesystem path, or null when the Uri kind is not handled;
-     * document Uris are only inspected from API 19, where DocumentsContract exists.
+     * document Uris are only inspected from KitKat, where DocumentsContract exists.
      */
     public static String getPath(Context context, Uri uri) {
-        if (Build.VERSION.SDK_INT < 19 || !DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !DocumentsContract.isDocumentUri(context, uri)) {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
                 Log.e(TAG,"getPath:content ");
                 if (isGooglePhotosUri(uri)) {
@@ -65,7 +67,7 @@ public class ImagePickerHelper {
                     // querying the provider.
                     return uri.getLastPathSegment();
                 }
-                return getPicturePath(context, uri, (String) null, (String[]) null);
+                return getPicturePath(context, uri, null, null);
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                 Log.e(TAG,"getPath:file ");
                 return uri.getPath();
@@ -78,8 +80,7 @@ public class ImagePickerHelper {
             // External storage document ids look like "primary:DCIM/a.jpg"; only the primary
             // volume is mapped, other volumes give null.
             String[] split = documentId.split(":");
-            String str = split[0];
-            if ("primary".equalsIgnoreCase(str)) {
+            if ("primary".equalsIgnoreCase(split[0])) {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             }
             return null;
@@ -88,7 +89,7 @@ public class ImagePickerHelper {
             // The downloads document id is parsed as a long. Ids that are not numeric, such as
             // "msf:12" or "raw:/path" on newer versions, are not mapped and give null.
             try {
-                return getPicturePath(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), (String) null, (String[]) null);
+                return getPicturePath(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(DocumentsContract.getDocumentId(uri))), null, null);
             } catch (NumberFormatException e) {
                 return null;
             }
@@ -97,28 +98,26 @@ public class ImagePickerHelper {
         } else {
             Log.e(TAG,"getPath:isMediaDocument ");
             Log.e(TAG, "isMediaDocument: isMediaDocument");
-            String documentId2 = DocumentsContract.getDocumentId(uri);
-            String docId = documentId2;
+            String docId = DocumentsContract.getDocumentId(uri);
             // Media document ids look like "image:42": the prefix picks the MediaStore table and
             // the number is matched against _id.
-            String[] split2 = docId.split(":");
-            String str2 = split2[0];
-            String type = str2;
+            String[] split = docId.split(":");
+            String type = split[0];
             Log.e(TAG, "isMediaDocument: docId "+docId);
-            Log.e(TAG, "isMediaDocument: split "+split2[1]);
+            Log.e(TAG, "isMediaDocument: split "+split[1]);
             Log.e(TAG, "isMediaDocument: type "+type);
-            Uri u = null;
+            Uri contentUri = null;
             if ("image".equals(type)) {
-                u = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                Log.e(TAG, "isMediaDocument: contentUri:  "+ u);
+                contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                Log.e(TAG, "isMediaDocument: contentUri:  "+ contentUri);
             } else if ("video".equals(type)) {
-                u = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             } else if ("audio".equals(type)) {
-                u = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
             // For any type other than image, video or audio the Uri stays null and is still passed
             // to the query.
-            return getPicturePath(context, u, "_id=?", new String[]{split2[1]});
+            return getPicturePath(context, contentUri, "_id=?", new String[]{split[1]});
         }
     }
 
@@ -126,22 +125,22 @@ public class ImagePickerHelper {
      * Reads the single _data column from the first matching row; returns null when there is no
      * cursor, no row or the query throws, and closes the cursor on every path.
      */
-    public static String getPicturePath(Context context, Uri uri, String str, String[] strArr) {
-        String[] strArr2 = {"_data"};
+    public static String getPicturePath(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String[] projection = {"_data"};
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(uri, strArr2, str, strArr, (String) null);
-            String str2 = null;
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            String path = null;
             if (cursor == null) {
                 return null;
             }
             if (cursor.moveToFirst()) {
-                str2 = cursor.getString(cursor.getColumnIndexOrThrow(strArr2[0]));
+                path = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
             }
             if (cursor != null) {
                 cursor.close();
             }
-            return str2;
+            return path;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG,"getPicturePath: "+e.getMessage());
@@ -166,7 +165,7 @@ public class ImagePickerHelper {
      * camera that opens but rejects configuration counts as unusable.
      */
     public static boolean isCameraCanUse() {
-        boolean z;
+        boolean canUse;
         Camera camera = null;
         try {
             camera = Camera.open(0);
@@ -181,12 +180,12 @@ public class ImagePickerHelper {
         }
         if (camera != null) {
             camera.release();
-            z = true;
+            canUse = true;
         } else {
-            z = false;
+            canUse = false;
         }
-        Log.e(TAG,"isCameraCanUse: "+z);
-        return z;
+        Log.e(TAG,"isCameraCanUse: "+canUse);
+        return canUse;
     }
 
     public static boolean isDownloadsDocument(Uri uri) {
@@ -201,10 +200,9 @@ public class ImagePickerHelper {
         return "com.google.android.apps.photos.content".equals(uri.getAuthority());
     }
 
-    public static boolean isIntentAvailable(Context context, String str) {
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities able to take an implicit
-        // intent are counted.
-        return context.getPackageManager().queryIntentActivities(new Intent(str), 65536).size() > 0;
+    public static boolean isIntentAvailable(Context context, String action) {
+        // Only activities able to take an implicit intent are counted.
+        return context.getPackageManager().queryIntentActivities(new Intent(action), PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 
     public static boolean isMediaDocument(Uri uri) {
@@ -213,56 +211,56 @@ public class ImagePickerHelper {
 
     /**
      * Unity receives "imagePicker.jpg" on success and an empty string otherwise; 1001 is the
-     * camera request and 1002 the gallery request, and -1 is RESULT_OK.
+     * camera request and 1002 the gallery request.
      */
-    public static void onPickFinish(int i, int i2, Intent intent) {
-        String str = "";
-        if (i2 == -1) {
-            if (i != 1001) {
-                if (i == 1002) {
+    public static void onPickFinish(int requestCode, int resultCode, Intent data) {
+        String fileName = "";
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode != 1001) {
+                if (requestCode == 1002) {
                     try {
                         // The gallery image is decoded fully into memory and rewritten as JPEG at
                         // quality 100 into the shared cache file the camera path also uses.
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(sContext.getContentResolver(), intent.getData());
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(sContext.getContentResolver(), data.getData());
                         if (bitmap != null) {
                             final File file = new File(Unity3DHelper.getSdcardCachePath() + "imagePicker.jpg");
                             try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
                                 bufferedOutputStream.flush();
                                 // The name is reported only when writing the file threw nothing.
-                                str = "imagePicker.jpg";
+                                fileName = "imagePicker.jpg";
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             Log.e(TAG,"onPickFinish bitmap is null!!!");
                         }
-                    } catch (Exception e2) {
-                        Log.e(TAG,"onPickFinish: error"+e2.getMessage());
+                    } catch (Exception e) {
+                        Log.e(TAG,"onPickFinish: error"+e.getMessage());
                     }
                 }
             } else if (sTempFilePath == null || sTempFileName == null) {
                 Log.e(TAG,"uri and file name is null");
             } else {
-                File file2 = new File(sTempFilePath);
+                File file = new File(sTempFilePath);
                 Log.e(TAG,"onPickFinish: "+sTempFileName);
                 Log.e(TAG,"onPickFinish: "+sTempFilePath);
                 // Success is judged only by the file existing, which a previous capture can also
                 // satisfy.
-                if (file2.exists()) {
-                    str = sTempFileName;
+                if (file.exists()) {
+                    fileName = sTempFileName;
                 } else {
                     Log.e(TAG,"file "+sTempFilePath+ " does not exist");
                 }
             }
         } else {
-            Log.e(TAG,"resultCode = "+ i2);
+            Log.e(TAG,"resultCode = "+ resultCode);
         }
-        Log.e(TAG,"arg1 = "+str);
-        final String arg1 = str;
+        Log.e(TAG,"arg1 = "+fileName);
+        final String result = fileName;
         ((Activity) sContext).runOnUiThread(new Runnable() {
             public void run() {
-                UnityPlayer.UnitySendMessage("GameMain", "ImagePicker_OnPickFinish", arg1);
+                UnityPlayer.UnitySendMessage("GameMain", "ImagePicker_OnPickFinish", result);
             }
         });
     }
@@ -279,7 +277,7 @@ public class ImagePickerHelper {
         }
         if (!isIntentAvailable(sContext, "android.media.action.IMAGE_CAPTURE")) {
             Log.e(TAG, "openCamera: false" );
-            ToastUtil.makeText(sContext,sContext.getString(ResourceUtils.getStringId(sContext, "no_support_camera")), 1).show();
+            ToastUtil.makeText(sContext,sContext.getString(ResourceUtils.getStringId(sContext, "no_support_camera")), Toast.LENGTH_LONG).show();
             return false;
         } else if (sContext == null) {
             return false;
@@ -288,21 +286,21 @@ public class ImagePickerHelper {
                 @Override
                 public void run() {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    String str = Unity3DHelper.getSdcardCachePath() + "imagePicker.jpg";
-                    Log.i(TAG, "tmp_file_path = "+str);
-                    File file = new File(str);
+                    String path = Unity3DHelper.getSdcardCachePath() + "imagePicker.jpg";
+                    Log.i(TAG, "tmp_file_path = "+path);
+                    File file = new File(path);
                     Uri uri;
                     // A file Uri is used only when both the device and X3DGameActivity.sdkVersion
                     // are below 23; otherwise a FileProvider Uri with authority
-                    // "<package>.fileprovider" is needed, with flag 1 granting the camera app read
-                    // permission.
-                    if (Build.VERSION.SDK_INT < 23 || X3DGameActivity.sdkVersion < 23) {
+                    // "<package>.fileprovider" is needed, and the camera app is granted read
+                    // permission on it.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || X3DGameActivity.sdkVersion < Build.VERSION_CODES.M) {
                         uri = Uri.fromFile(file);
                     } else {
-                        intent.setFlags(1);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         uri = FileProvider.getUriForFile(sContext, sContext.getApplicationContext().getPackageName() + ".fileprovider", file);
                     }
-                    sTempFilePath = str;
+                    sTempFilePath = path;
                     sTempFileName = "imagePicker.jpg";
                     intent.putExtra("output", uri);
                     ((Activity) sContext).startActivityForResult(intent,1001);
@@ -333,17 +331,17 @@ public class ImagePickerHelper {
                 @Override
                 public void run() {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    String str = Unity3DHelper.getSdcardCachePath() + "imagePicker.jpg";
-                    Log.i(TAG, "tmp_file_path = "+str);
-                    File file = new File(str);
+                    String path = Unity3DHelper.getSdcardCachePath() + "imagePicker.jpg";
+                    Log.i(TAG, "tmp_file_path = "+path);
+                    File file = new File(path);
                     Uri uri;
-                    if (Build.VERSION.SDK_INT < 23 || X3DGameActivity.sdkVersion < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || X3DGameActivity.sdkVersion < Build.VERSION_CODES.M) {
                         uri = Uri.fromFile(file);
                     } else {
-                        intent.setFlags(1);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         uri = FileProvider.getUriForFile(sContext, sContext.getApplicationContext().getPackageName() + ".fileprovider", file);
                     }
-                    sTempFilePath = str;
+                    sTempFilePath = path;
                     sTempFileName = "imagePicker.jpg";
                     intent.putExtra("output", uri);
                     ((Activity) sContext).startActivityForResult(intent,1001);
@@ -369,17 +367,17 @@ public class ImagePickerHelper {
      * Maps the EXIF orientation to degrees: 3 gives 180, 6 gives 90, 8 gives 270; anything else,
      * or an unreadable file, gives 0.
      */
-    private static int readPictureDegree(String str) {
+    private static int readPictureDegree(String path) {
         int attributeInt;
-        int i = 0;
+        int degree = 0;
         try {
-            attributeInt = new ExifInterface(str).getAttributeInt("Orientation", 1);
-            if (attributeInt == 3) {
-                i = 180;
-            } else if (attributeInt == 6) {
-                i = 90;
-            } else if (attributeInt == 8) {
-                i = 270;
+            attributeInt = new ExifInterface(path).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+            if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
+                degree = 180;
+            } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90) {
+                degree = 90;
+            } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
+                degree = 270;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -388,37 +386,35 @@ public class ImagePickerHelper {
         if (attributeInt == -1) {
             return 0;
         }
-        return i;
+        return degree;
     }
 
     /**
-     * Scales to fit within i by i2 keeping aspect ratio, never enlarging; for 4000x3000 into
-     * 1024x1024 the result is 1024x768. i3 is the JPEG quality. True is returned even if writing
-     * fails.
+     * Scales to fit within maxWidth by maxHeight keeping aspect ratio, never enlarging; for
+     * 4000x3000 into 1024x1024 the result is 1024x768. True is returned even if writing fails.
      */
-    public static boolean resizeJpegImage(String str, String str2, int i, int i2, int i3) {
-        Bitmap decodeFile = BitmapFactory.decodeFile(str);
-        if (decodeFile == null) {
+    public static boolean resizeJpegImage(String srcPath, String dstPath, int maxWidth, int maxHeight, int quality) {
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+        if (bitmap == null) {
             return false;
         }
-        int width = decodeFile.getWidth();
-        int height = decodeFile.getHeight();
-        if (width <= i && height <= i2) {
-            i = width;
-            i2 = height;
-        } else if (width * i2 > height * i) {
-            i2 = (height * i) / width;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if (width <= maxWidth && height <= maxHeight) {
+            maxWidth = width;
+            maxHeight = height;
+        } else if (width * maxHeight > height * maxWidth) {
+            maxHeight = (height * maxWidth) / width;
         } else {
-            i = (width * i2) / height;
+            maxWidth = (width * maxHeight) / height;
         }
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeFile, i, i2, false);
-        if (createScaledBitmap == null) {
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, maxHeight, false);
+        if (scaledBitmap == null) {
             return false;
         }
-        decodeFile = createScaledBitmap;
-        File file = new File(str2);
+        File file = new File(dstPath);
         try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
-            decodeFile.compress(Bitmap.CompressFormat.JPEG, i3, bufferedOutputStream);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bufferedOutputStream);
             bufferedOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -426,14 +422,14 @@ public class ImagePickerHelper {
         return true;
     }
 
-    private static Bitmap rotateBitmap(Bitmap bitmap, int i) {
+    private static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
         if (bitmap == null) {
             return null;
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) i);
+        matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 }
