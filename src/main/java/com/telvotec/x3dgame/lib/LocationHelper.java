@@ -28,7 +28,7 @@ public class LocationHelper {
         Location locationB = new Location("point B");
         locationB.setLatitude(lat2);
         locationB.setLongitude(lon2);
-        return (double) locationA.distanceTo(locationB);
+        return locationA.distanceTo(locationB);
     }
 
     /**
@@ -104,8 +104,7 @@ public class LocationHelper {
         LocationService() {
             LocationManager locationManager = (LocationManager) LocationHelper.sContext.getSystemService("location");
             Criteria criteria = new Criteria();
-            // 1 is Criteria.ACCURACY_FINE.
-            criteria.setAccuracy(1);
+            criteria.setAccuracy(Criteria.ACCURACY_FINE);
             criteria.setAltitudeRequired(false);
             criteria.setBearingRequired(false);
             criteria.setCostAllowed(true);
@@ -117,8 +116,7 @@ public class LocationHelper {
             if (!locationManager.isProviderEnabled("gps")) {
                 locationManager.isProviderEnabled("network");
             }
-            String provider = locationManager.getBestProvider(criteria, true);
-            this.mProvider = provider;
+            this.mProvider = locationManager.getBestProvider(criteria, true);
             if (this.mProvider != null) {
                 this.mLocation = locationManager.getLastKnownLocation(this.mProvider);
             } else {
