@@ -51,7 +51,7 @@ public class GamePlatformSdk extends IQdSDKAbstract {
     }
 
     @Override
-    public void _QdCallSdkFuncFromLua(String s, String s1, String s2) {
+    public void _QdCallSdkFuncFromLua(String funcName, String subFunName, String strParam) {
 
     }
 
@@ -103,7 +103,7 @@ public class GamePlatformSdk extends IQdSDKAbstract {
     }
 
     @Override
-    public void _Qdlogout(String s) {
+    public void _Qdlogout(String strUserID) {
         // has_login is cleared before the SDK logout is posted, whatever the SDK's outcome.
         has_login = false;
         mContext.runOnUiThread(new Runnable() {
@@ -199,12 +199,12 @@ public class GamePlatformSdk extends IQdSDKAbstract {
             public void run() {
                 QILINSDKManager.getInstance().pay(mContext, payParam, new OnPayCallback() {
                     @Override
-                    public void payError(int i, String s) {
-                        Log.e(TAG, "pay: code:msg:" + s);
+                    public void payError(int code, String msg) {
+                        Log.e(TAG, "pay: code:msg:" + msg);
                     }
 
                     @Override
-                    public void paySuccess(int i, String s) {
+                    public void paySuccess(int code, String msg) {
 
                     }
                 });
@@ -217,7 +217,7 @@ public class GamePlatformSdk extends IQdSDKAbstract {
     }
 
     @Override
-    public void _QdopenYYBLogin(int i) {
+    public void _QdopenYYBLogin(int platId) {
 
     }
 
@@ -263,10 +263,10 @@ public class GamePlatformSdk extends IQdSDKAbstract {
                     roleInfo.setRoleEvent(1);
                     QILINSDKManager.getInstance().updateGameRoleData(mContext, roleInfo, new OnUploadCallback() {
                         @Override
-                        public void upLoadFail(int i, String s) {
+                        public void upLoadFail(int code, String msg) {
                             Log.e(TAG,"upoloadfail{" +
-                                    "code=" + i +
-                                    ",msg" + s +
+                                    "code=" + code +
+                                    ",msg" + msg +
                                     '}');
                         }
 
@@ -281,10 +281,10 @@ public class GamePlatformSdk extends IQdSDKAbstract {
                 roleInfo.setRoleEvent(3);
                 QILINSDKManager.getInstance().updateGameRoleData(mContext, roleInfo, new OnUploadCallback() {
                     @Override
-                    public void upLoadFail(int i, String s) {
+                    public void upLoadFail(int code, String msg) {
                         Log.e(TAG,"upoloadfail{" +
-                                "code=" + i +
-                                ",msg" + s +
+                                "code=" + code +
+                                ",msg" + msg +
                                 '}');
                     }
 
@@ -301,10 +301,10 @@ public class GamePlatformSdk extends IQdSDKAbstract {
                 roleInfo.setRoleEvent(2);
                 QILINSDKManager.getInstance().updateGameRoleData(mContext, roleInfo, new OnUploadCallback() {
                     @Override
-                    public void upLoadFail(int i, String s) {
+                    public void upLoadFail(int code, String msg) {
                         Log.e(TAG,"upoloadfail{" +
-                                "code=" + i +
-                                ",msg" + s +
+                                "code=" + code +
+                                ",msg" + msg +
                                 '}');
                     }
 
@@ -321,7 +321,7 @@ public class GamePlatformSdk extends IQdSDKAbstract {
     }
 
     @Override
-    public void _QdshowDialog(String s, String s1) {
+    public void _QdshowDialog(String title, String msg) {
 
     }
 }

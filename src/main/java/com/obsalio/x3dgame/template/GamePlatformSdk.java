@@ -60,7 +60,7 @@ public class GamePlatformSdk extends IQdSDKAbstract {
 	}
 
 	@Override
-	public void _QdshowDialog(String strLogin,String strPwd){
+	public void _QdshowDialog(String title, String msg){
 	}
 
 	@Override

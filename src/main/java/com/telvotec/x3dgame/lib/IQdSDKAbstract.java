@@ -22,7 +22,7 @@ public abstract class IQdSDKAbstract {
 
     public abstract void _QdopenUserPanel();
 
-    public abstract void _QdshowDialog(String strLogin, String strPwd);
+    public abstract void _QdshowDialog(String title, String msg);
 
     public abstract void _Qdexit();
 
