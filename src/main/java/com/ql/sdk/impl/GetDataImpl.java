@@ -138,7 +138,7 @@ public class GetDataImpl {
         if (!json.isNull("code")) {
             code = json.optInt("code");
         }
-        String messgae = json.optString("message");
+        String message = json.optString("message");
         JSONObject dataBean = json.optJSONObject("data");
 
         LoginResultParam loginParam = null;
@@ -153,7 +153,7 @@ public class GetDataImpl {
             loginParam.setExtparam(dataBean.optString("extparam"));
             un.indexOf("___");
         } else {
-            System.out.println("prefix error: " + code + "  " + messgae);
+            System.out.println("prefix error: " + code + "  " + message);
         }
 
         return loginParam;
@@ -169,7 +169,7 @@ public class GetDataImpl {
         if (!json.isNull("code")) {
             code = json.optInt("code");
         }
-        String messgae = json.optString("message");
+        String message = json.optString("message");
         JSONObject dataBean = json.optJSONObject("data");
 
         PayResultParam payParam = null;
@@ -179,7 +179,7 @@ public class GetDataImpl {
             payParam.setUsername(dataBean.optString("username"));
             payParam.setOrderId(dataBean.optString("orderid"));
         } else {
-            System.out.println("prefix error: " + code + "  " + messgae);
+            System.out.println("prefix error: " + code + "  " + message);
         }
 
         return payParam;

@@ -103,7 +103,7 @@ public class PermissionDialog extends Dialog {
      * methods take their own permission argument, which may differ from this one.
      */
     public PermissionDialog(Context context, String permission) {
-        super(context, com.telvotec.x3dgame.R.style.x3d_dialog);
+        super(context, R.style.x3d_dialog);
         this.mContext = context;
         // 权限内容
         if (permissionNormalMap == null) {
@@ -260,11 +260,11 @@ public class PermissionDialog extends Dialog {
         //复选框点击事件
         permission_never_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The key "isSelect_" + permission is both the preferences file name and the key
                 // inside it, for example "isSelect_android.permission.CAMERA". apply() writes
                 // asynchronously, so a read right after may not yet see the value on disk.
-                if (b) {
+                if (isChecked) {
                     isSelect_prefix = "isSelect_";
                     isSelectSp_editor_key = isSelect_prefix + mCurrentRequestPermission;
                     isSelect_neverRemind_Sp = mContext.getSharedPreferences(isSelectSp_editor_key, Context.MODE_PRIVATE);
@@ -433,15 +433,15 @@ public class PermissionDialog extends Dialog {
     public PermissionDialog setPermissionContent(String permission, boolean isNever, String mPrefix ) {
         // isNever chooses the text set. If no resource has the name, the id is 0 and initData
         // leaves the text unchanged.
-        String resId = "";
+        String resName = "";
         String permissionName = mPrefix + permission;
         if (isNever) {
-            resId = permissionNeverMap.get(permissionName);
+            resName = permissionNeverMap.get(permissionName);
         } else {
-            resId = permissionNormalMap.get(permissionName);
+            resName = permissionNormalMap.get(permissionName);
         }
 
-        stringContentId = mContext.getResources().getIdentifier(resId, "string", mContext.getPackageName());
+        stringContentId = mContext.getResources().getIdentifier(resName, "string", mContext.getPackageName());
         return this;
     }
 

@@ -63,8 +63,8 @@ public class PermissionHelper {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 
-        int resourcedId = context.getResources().getIdentifier("splash2", "drawable", mActivity.getPackageName());
-        Drawable drawable = context.getResources().getDrawable(resourcedId);
+        int resourceId = context.getResources().getIdentifier("splash2", "drawable", mActivity.getPackageName());
+        Drawable drawable = context.getResources().getDrawable(resourceId);
         linearLayout.setBackground(drawable);
         linearLayout.setLayoutParams(layoutParams);
 
@@ -271,8 +271,8 @@ public class PermissionHelper {
         setPermissionsCallback(permissionsCallback);
 
         //安卓23才用动态申请权限
-        if (mActivity.getApplicationInfo().targetSdkVersion < 23
-                || Build.VERSION.SDK_INT < 23) {
+        if (mActivity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             closePermission();
         }
         else{

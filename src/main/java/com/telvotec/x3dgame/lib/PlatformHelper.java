@@ -307,10 +307,10 @@ public class PlatformHelper {
         nativeLoginCallback(1,"","","",kvPair);
     }
 
-    public static void loginResult(int result ,String statckTrace,String token,String sessionId,String[] kvPair)
+    public static void loginResult(int result ,String stackTrace,String token,String sessionId,String[] kvPair)
     {
         Log.d(TAG, "native loginResult");
-        nativeLoginCallback(result ,statckTrace,token,sessionId,kvPair);
+        nativeLoginCallback(result ,stackTrace,token,sessionId,kvPair);
     }
 
 
@@ -325,10 +325,10 @@ public class PlatformHelper {
     private static native void nativeCallScriptFunc(int callback, String paramStr);
 
     //调用C#函数传递KeyValue数组
-    private static void nativeLoginCallback(int result,String statckTrace,String token,String sessionId,String[] kvPair) {
+    private static void nativeLoginCallback(int result,String stackTrace,String token,String sessionId,String[] kvPair) {
         JSONObject paramObj = new JSONObject();
         try {
-            paramObj.put("result", result).put("stackTrace", statckTrace).put("token", token).put("sessionId", sessionId);
+            paramObj.put("result", result).put("stackTrace", stackTrace).put("token", token).put("sessionId", sessionId);
             for (int i = 0; i < kvPair.length; i += 2) {
                 paramObj.put(kvPair[i], kvPair[i + 1]);
             }
