@@ -30,8 +30,7 @@ public class BaseBean {
     public String getAesJson(Context context) {
         try {
             byte[] bytes = new EncryptInterceptor().encrypt(context, this);
-            String gsVal = new String(bytes);
-            return gsVal;
+            return new String(bytes);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -165,8 +165,6 @@ public class SoundRecorderHelper {
     }
 
     public static void playRecord(String fileName, String fileParentPath) {
-        final String file = fileName;
-        final String path = fileParentPath;
         sContext.runOnUiThread(new Runnable() {
 
             @Override
@@ -178,7 +176,7 @@ public class SoundRecorderHelper {
                     mPlayer = new MediaPlayer();
                     // The file name and the parent path are joined with the platform separator, so
                     // fileName must not start with one.
-                    String fullPath = path + File.separator + file;
+                    String fullPath = fileParentPath + File.separator + fileName;
                     mPlayer.setDataSource(fullPath);
                     mPlayer.prepare();
                     mPlayer.start();
@@ -209,8 +207,6 @@ public class SoundRecorderHelper {
     }
 
     public static void playRecordCompatActivity(String fileName, String fileParentPath) {
-        final String file = fileName;
-        final String path = fileParentPath;
         sContext.runOnUiThread(new Runnable() {
 
             @Override
@@ -220,7 +216,7 @@ public class SoundRecorderHelper {
                         mPlayer.release();
                     }
                     mPlayer = new MediaPlayer();
-                    String fullPath = path + File.separator + file;
+                    String fullPath = fileParentPath + File.separator + fileName;
                     mPlayer.setDataSource(fullPath);
                     mPlayer.prepare();
                     mPlayer.start();
