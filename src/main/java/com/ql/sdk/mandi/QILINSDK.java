@@ -40,7 +40,7 @@ public class QILINSDK implements QILINSDKImpl {
     private boolean isLogin = false;
     private Runnable onceLogin;
     private OnLoginCallback mOnLoginCallback;
-    private OnPayCallback monPayCallback;
+    private OnPayCallback mOnPayCallback;
     private String tt_appid = "";
     private String userToken;
     private OnLogoutCallback onLogoutCallback;
@@ -118,11 +118,11 @@ public class QILINSDK implements QILINSDKImpl {
                 if (state.getCode() == WeltaNiaState.Code.success) {
                     // Reports success with code 1; both cancel and other failures report -1, told
                     // apart only by the message.
-                    monPayCallback.paySuccess(1, "支付成功");
+                    mOnPayCallback.paySuccess(1, "支付成功");
                 } else if (state.getCode() == WeltaNiaState.Code.cancel) {
-                    monPayCallback.payError(-1, "支付取消");
+                    mOnPayCallback.payError(-1, "支付取消");
                 } else {
-                    monPayCallback.payError(-1, "支付失败");
+                    mOnPayCallback.payError(-1, "支付失败");
                 }
             }
 
@@ -248,7 +248,7 @@ public class QILINSDK implements QILINSDKImpl {
 
     @Override
     public void pay(Context context, PayParam payParam, OnPayCallback onPayCallback) {
-        monPayCallback = onPayCallback;
+        mOnPayCallback = onPayCallback;
         // Converts yuan to fen, e.g. "6.00" becomes 600. intValue drops any fraction smaller than
         // one fen, and a value that is not numeric throws NumberFormatException.
         int money = new BigDecimal(payParam.money)
