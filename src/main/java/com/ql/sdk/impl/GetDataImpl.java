@@ -145,13 +145,11 @@ public class GetDataImpl {
         if (code == 1 && dataBean != null && !dataBean.isNull("username")) {
             //登陆成功
             loginParam = new LoginResultParam();
-            String un = dataBean.optString("username");
-            loginParam.setUsername(un);
+            loginParam.setUsername(dataBean.optString("username"));
             loginParam.setLogintime(Long.parseLong(dataBean.getString("logintime")));
             loginParam.setSign(dataBean.optString("sign"));
             loginParam.setToken(dataBean.optString("token"));
             loginParam.setExtparam(dataBean.optString("extparam"));
-            un.indexOf("___");
         } else {
             System.out.println("prefix error: " + code + "  " + message);
         }
