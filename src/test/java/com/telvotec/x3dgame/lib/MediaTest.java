@@ -197,11 +197,13 @@ public class MediaTest {
         assertTrue(new File(dir, "record/local").isDirectory());
         assertEquals(2, unity("SoundRecorderHelper_OnRecordFinish").size());
         for (String finished : unity("SoundRecorderHelper_OnRecordFinish")) {
-            assertTrue(finished, finished.matches("record_android_\\d+\\.amr@0"));
+            assertTrue(finished, finished.matches("record_android_\\d+\\.amr@\\d+"));
         }
-        assertEquals(0, SoundRecorderHelper.getRecordSecond());
+        // Seconds come from the wall clock, so the last report is checked against the helper.
+        String[] last = unity("SoundRecorderHelper_OnRecordFinish").get(1).split("@");
+        assertEquals(String.valueOf(SoundRecorderHelper.getRecordSecond()), last[1]);
 
-        String file = unity("SoundRecorderHelper_OnRecordFinish").get(1).split("@")[0];
+        String file = last[0];
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dir + "/record/local/" + file), new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         for (boolean compat : new boolean[]{false, true}) {
