@@ -290,8 +290,8 @@ public class ImagePickerHelper {
                     Log.i(TAG, "tmp_file_path = "+path);
                     File file = new File(path);
                     Uri uri;
-                    // A file Uri is used only when both the device and X3DGameActivity.sdkVersion
-                    // are below 23; otherwise a FileProvider Uri with authority
+                    // A file Uri is used when the device or X3DGameActivity.sdkVersion is below
+                    // 23; otherwise a FileProvider Uri with authority
                     // "<package>.fileprovider" is needed, and the camera app is granted read
                     // permission on it.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || X3DGameActivity.sdkVersion < Build.VERSION_CODES.M) {
